@@ -19,11 +19,15 @@ public class PitfallConfiguration {
 	private final File dataFolder;
 	
 	public final GlobalSettings globalSettings;
+	public final RedstoneSettings redStoneSettings;
+	public final MonsterSettings monsterSettings;
 	
 	public PitfallConfiguration(FileConfiguration cfg, File dataFolder) {
 		this.dataFolder = dataFolder;
 		
 		globalSettings = new GlobalSettings(cfg);
+		this.monsterSettings = new MonsterSettings(cfg);
+		this.redStoneSettings = new RedstoneSettings(cfg);
 	}
 	
 	public class GlobalSettings {
@@ -56,11 +60,37 @@ public class PitfallConfiguration {
 				tids = Arrays.asList(0);
 			Set<Material> blackListedBlocks = new HashSet<Material>();
 			for (Integer tid : tids) {
+				// An id with no matching Material adds null here, and several such ids collapse
+				// into one null entry.
 				blackListedBlocks.add(Material.getMaterial(tid));
 			}
 			
 			// Read-only, so callers cannot change the blacklist after loading.
 			this.blackListedBlocks = Collections.unmodifiableSet(blackListedBlocks);
+		}
+	}
+
+
+	public class MonsterSettings{
+		public final boolean enableMonsterTrap;
+
+		public MonsterSettings(FileConfiguration cfg){
+			this.enableMonsterTrap = cfg.getBoolean("monster-trap-enable", false);
+		}
+	}
+
+	public class RedstoneSettings{
+		public final boolean redstonePitEnabled;
+		public final boolean redstoneTrigger;
+		public final int redStonePitItem;
+
+		/**
+		 * Private, so only the enclosing configuration creates it.
+		 */
+		private RedstoneSettings(FileConfiguration cfg){
+			this.redstonePitEnabled = cfg.getBoolean("redstone-enabled", false);
+			this.redstoneTrigger = cfg.getBoolean("redstone-trigger-corner", false);
+			this.redStonePitItem = cfg.getInt("redStone-pit-item", 45);
 		}
 	}
 

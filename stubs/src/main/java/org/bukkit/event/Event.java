@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (not served by any registry here).
+package org.bukkit.event;
+
+public abstract class Event {
+	public abstract HandlerList getHandlers();
+}

@@ -3,6 +3,7 @@ package com.fentaren.pitfall;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
@@ -33,11 +34,10 @@ public class PitfallEngine implements Listener, Runnable {
 		
 		for (World world : plugin.getServer().getWorlds()) {
 			for (Entity entity : world.getEntitiesByClasses(LivingEntity.class, Item.class)) {
-				// Players need "pitfall.trigger". Players are also LivingEntity, so they trigger
-				// only when the monster trap is enabled. Items trigger only when the item trap is
-				// enabled.
+				// Players need "pitfall.trigger". Other living entities trigger only when the
+				// monster trap is enabled. Items trigger only when the item trap is enabled.
 				if ((!(entity instanceof Player) || ((Player) entity).hasPermission("pitfall.trigger"))
-						&& (!(entity instanceof LivingEntity) || config.enableMonsterTrap)
+						&& (entity instanceof Player || !(entity instanceof LivingEntity) || config.enableMonsterTrap)
 						&& (!(entity instanceof Item) || config.enableItemTrap)) {
 
 					// h is the block right under the entity's feet block, and b is the one under
@@ -112,7 +112,7 @@ public class PitfallEngine implements Listener, Runnable {
 	}
 	
 	public boolean inBlackList(int typeId) {
-		return config.blackListedBlocks.contains(typeId);
+		return config.blackListedBlocks.contains(Material.getMaterial(typeId));
 	}
 
 	/**
@@ -184,6 +184,9 @@ public class PitfallEngine implements Listener, Runnable {
 					         }
 					    }, returnDelay);
 					}
+				} else {
+					// A blacklisted head stays whole and ends the spread here.
+					return;
 				}
 
 				// Checks all eight horizontal neighbours, so a connected area of matching pit

@@ -71,6 +71,7 @@ public class Server {
 					String[] text = line.trim().split("\\s+", 7)[6].split("\\|");
 					for (int i = 0; i < text.length; i++)
 						sign.setLine(i, text[i]);
+					sign.update();
 				}
 			}
 			case "spawn" -> {

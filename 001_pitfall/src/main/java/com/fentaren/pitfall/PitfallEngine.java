@@ -155,11 +155,13 @@ public class PitfallEngine implements Listener, Runnable {
 						 			b.setTypeIdAndData(bTypeId, bData, true);
 						 			h.setTypeIdAndData(hTypeId, hData, true);
 						        	if (h.getState() instanceof Sign) {
+						        		Sign sign = (Sign)h.getState();
 						        		int lineNum = 0;
 										for (String line : lines) {
-											((Sign)h.getState()).setLine(lineNum, line);
+											sign.setLine(lineNum, line);
 											lineNum++;
 										}
+										sign.update();
 									}
 					        	 }catch(Exception e){
 					        		 logger.info("[" + plugin.getDescription().getName() + "]" + plugin.getDescription().getName() +" is shutting down to prevent damage!");

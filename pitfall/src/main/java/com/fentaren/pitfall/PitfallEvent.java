@@ -21,16 +21,16 @@ public class PitfallEvent extends Event implements Cancellable {
 	//Optional values
 	private int requiredTypeIdB;
 	private int requiredTypeIdH;
-	private byte requiredDataB = (byte)0;
+	private byte requiredDataB = 0;
 	/**
 	 * -1 on both head fields means "no head check", see requireHType().
 	 */
-	private byte requiredDataH = (byte)-1;
+	private byte requiredDataH = -1;
 	
 	private int newTypeIdB = 0;
 	private int newTypeIdH = -1;
-	private byte newDataB = (byte)0;
-	private byte newDataH = (byte)0;
+	private byte newDataB = 0;
+	private byte newDataH = 0;
 	private int returnDelay;
 	private boolean useBlackList;
 	

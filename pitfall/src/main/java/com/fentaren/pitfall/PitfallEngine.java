@@ -52,13 +52,12 @@ public class PitfallEngine implements Listener, Runnable {
 					if (botMaterial == config.pitItem && botMaterialData == config.pitItemData && h.getTypeId() != 0) {
 						// Required head id and data are -1, so requireHType() is false and any
 						// head block is accepted. New head and bottom become id 0, data 0.
-						PitfallEvent pitfallEvent = new PitfallEvent(
+						PitfallEvent event = new PitfallEvent(
 								b, entity, config.pitItem, config.pitItemData, 0, (byte) 0,
 								-1, (byte) -1, 0, (byte) 0, config.returnDelay, config.useBlackList);
 
-						Bukkit.getServer().getPluginManager().callEvent(pitfallEvent);
-						if (!pitfallEvent.isCancelled()) {
-							final PitfallEvent event = pitfallEvent;
+						Bukkit.getServer().getPluginManager().callEvent(event);
+						if (!event.isCancelled()) {
 							// Runs trapDelay ticks later. activate re-checks b, so a block changed
 							// during the delay stops the trap.
 							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
